@@ -1,0 +1,7 @@
+package obneza.transportmod.amazcacar.utils;
+
+public class Item {
+    public String z5gg0ei1;
+    public String z5gg0et3;
+    public String z5gg0ed4;
+}

@@ -1,0 +1,17 @@
+// Stand-in for the Play Billing library (not served here): what ByEnd and Colander call.
+package com.android.billingclient.api;
+
+/** Its own builder; the stand-in's account pays for nothing, whatever the product, so it keeps no details. */
+public class BillingFlowParams {
+    public static BillingFlowParams newBuilder() {
+        return new BillingFlowParams();
+    }
+
+    public BillingFlowParams setSkuDetails(SkuDetails skuDetails) {
+        return this;
+    }
+
+    public BillingFlowParams build() {
+        return this;
+    }
+}
