@@ -1,5 +1,4 @@
-# Run by Maven: unpacks the AARs in target/dependency, their classes into target/classes, and builds
-# the app's resources with theirs into target/app.apk for Robolectric and R.java into target/r.
+# Run by Maven: unpacks the AARs, builds the resources into target/app.apk and R.java into target/r.
 set -e
 cd target
 res=() packages=()

@@ -1,7 +1,6 @@
 // Stand-in for the Play Billing library (not served here): what ByEnd and Colander call.
 package com.android.billingclient.api;
 
-/** Its own builder; the stand-in's account pays for nothing, whatever the product, so it keeps no details. */
 public class BillingFlowParams {
     public static BillingFlowParams newBuilder() {
         return new BillingFlowParams();

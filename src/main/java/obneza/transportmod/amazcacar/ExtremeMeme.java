@@ -23,6 +23,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
@@ -169,8 +170,8 @@ public class ExtremeMeme extends AppCompatActivity {
                 holder.description.setText(list.get(position).z5gg0ed4);
 
                 String imagePath = "diplomatist/" + list.get(position).z5gg0ei1;
-                try {
-                    Drawable drawable = Drawable.createFromStream(getAssets().open(imagePath), "");
+                try (InputStream inputStream = getAssets().open(imagePath)) {
+                    Drawable drawable = Drawable.createFromStream(inputStream, "");
                     holder.imageView.setImageDrawable(drawable);
                 } catch (IOException e) {
                     holder.imageView.setImageDrawable(null);
@@ -230,7 +231,9 @@ public class ExtremeMeme extends AppCompatActivity {
             }
         };
 
-        getSupportFragmentManager().beginTransaction().add(R.id.fragmentContainer, new MainFragment(adapter)).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragmentContainer, new MainFragment(adapter)).commit();
+        }
     }
 
     private void dots(ImageView dot1, ImageView dot2, ImageView dot3, ImageView dot4, boolean mainList) {

@@ -17,10 +17,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueTest {
-    private ExtremeMeme catalogue = Robolectric.setupActivity(ExtremeMeme.class);
+    private final ActivityController<ExtremeMeme> controller = Robolectric.buildActivity(ExtremeMeme.class).setup();
+    private ExtremeMeme catalogue = controller.get();
 
     private RecyclerView list() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
@@ -94,11 +96,15 @@ public class CatalogueTest {
     }
 
     @Test
-    public void rowTapOpensDetailsThatBackOrAListSwitchCloses() {
+    public void rowTapOpensDetailsThatRotationKeepsAndBackOrAListSwitchCloses() {
         list().getChildAt(2).performClick();
         list();
         assertEquals("Green tent", text(catalogue.getWindow().getDecorView(), R.id.detailsTitle));
         assertNotNull(((ImageView) catalogue.findViewById(R.id.detailsImage)).getDrawable());
+
+        catalogue = controller.recreate().get();
+        assertEquals(2, catalogue.getSupportFragmentManager().getFragments().size());
+        assertEquals("Green tent", text(catalogue.getWindow().getDecorView(), R.id.detailsTitle));
 
         catalogue.onBackPressed();
         assertEquals(3, list().getChildCount());

@@ -23,11 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/**
- * Android's part, on Robolectric: starts the launcher activity and each that the app starts, resumes the one below
- * when the top one finishes, and runs the work posted to the main thread. Run alone, it is the README's start
- * command: it launches the app and prints each screen that the app shows.
- */
+/** Android's part, on Robolectric. Run alone, it is the README's start command: it prints each screen shown. */
 @RunWith(RobolectricTestRunner.class)
 public class Host {
     private final Application application = RuntimeEnvironment.getApplication();

@@ -29,7 +29,6 @@ public class SubscriptionTest {
         System.clearProperty("billing.price.text_for_all");
     }
 
-    /** Starts the app as its launcher does, through ByEnd's check, and returns Colander resumed after it. */
     private Colander checkedStart(String price, Purchase... owned) throws Exception {
         if (price != null) {
             System.setProperty("billing.price.text_for_all", price);

@@ -13,27 +13,28 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import obneza.transportmod.amazcacar.R;
 import obneza.transportmod.amazcacar.utils.Item;
 
 public class DetailsFragment extends Fragment {
-    private final Item item;
-    private final Context context;
+    public DetailsFragment() {
+    }
 
     public DetailsFragment(Item item, Context context) {
-        this.item = item;
-        this.context = context;
+        setArguments(new Bundle());
+        requireArguments().putSerializable("item", item);
     }
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_details, container, false);
+        Item item = (Item) requireArguments().getSerializable("item");
         ((TextView) view.findViewById(R.id.detailsTitle)).setText(item.z5gg0et3);
         ((TextView) view.findViewById(R.id.detailsDescription)).setText(item.z5gg0ed4);
-        try {
-            ((ImageView) view.findViewById(R.id.detailsImage)).setImageDrawable(
-                    Drawable.createFromStream(context.getAssets().open("diplomatist/" + item.z5gg0ei1), ""));
+        try (InputStream inputStream = requireContext().getAssets().open("diplomatist/" + item.z5gg0ei1)) {
+            ((ImageView) view.findViewById(R.id.detailsImage)).setImageDrawable(Drawable.createFromStream(inputStream, ""));
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -10,10 +10,15 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import obneza.transportmod.amazcacar.ExtremeMeme;
 import obneza.transportmod.amazcacar.R;
 
 public class MainFragment extends Fragment {
     private final RecyclerView.Adapter<?> adapter;
+
+    public MainFragment() {
+        this(null);
+    }
 
     public MainFragment(RecyclerView.Adapter<?> adapter) {
         this.adapter = adapter;
@@ -23,7 +28,7 @@ public class MainFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         RecyclerView recyclerView = (RecyclerView) inflater.inflate(R.layout.fragment_main, container, false);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.setAdapter(adapter);
+        recyclerView.setAdapter(adapter != null ? adapter : ExtremeMeme.adapter);
         return recyclerView;
     }
 }
