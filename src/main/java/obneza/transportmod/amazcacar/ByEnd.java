@@ -17,7 +17,7 @@ public class ByEnd extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.screen_start);
 
-        Colander.debillingStudent = BillingClient.newBuilder(Colander.currentInstance)
+        Colander.billingClient = BillingClient.newBuilder(Colander.currentInstance)
                 .enablePendingPurchases()
                 .setListener((billingResult, list) -> {
                     try {
@@ -29,12 +29,12 @@ public class ByEnd extends AppCompatActivity {
                     }
                 })
                 .build();
-        Colander.debillingStudent.startConnection(new BillingClientStateListener() {
+        Colander.billingClient.startConnection(new BillingClientStateListener() {
             @Override
             public void onBillingSetupFinished(BillingResult billingResult) {
                 if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     try {
-                        Purchase.PurchasesResult purchasesResult = Colander.debillingStudent.queryPurchases(BillingClient.SkuType.SUBS);
+                        Purchase.PurchasesResult purchasesResult = Colander.billingClient.queryPurchases(BillingClient.SkuType.SUBS);
                         for (Purchase purchase : purchasesResult.getPurchasesList()) {
                             if (purchase.getPackageName().equals(ByEnd.this.getPackageName())
                                     && purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
@@ -60,7 +60,7 @@ public class ByEnd extends AppCompatActivity {
     private void handlePurchase(Purchase purchase) {
         if (purchase.getPackageName().equals(getPackageName())
                 && purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
-            Colander.debillingStudent.acknowledgePurchase(AcknowledgePurchaseParams.newBuilder()
+            Colander.billingClient.acknowledgePurchase(AcknowledgePurchaseParams.newBuilder()
                             .setPurchaseToken(purchase.getPurchaseToken()).build(),
                     billingResult -> {
                         if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {

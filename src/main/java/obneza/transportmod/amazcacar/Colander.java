@@ -34,7 +34,7 @@ public class Colander extends AppCompatActivity {
 
     public static SkuDetails obtainedSkuDetails;
     public static Colander currentInstance;
-    public static BillingClient debillingStudent;
+    public static BillingClient billingClient;
     public static TextView priceText;
     public static TextView priceDetailText;
 
@@ -85,7 +85,7 @@ public class Colander extends AppCompatActivity {
                 SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder()
                         .setSkusList(Collections.singletonList(productSku))
                         .setType(BillingClient.SkuType.SUBS);
-                debillingStudent.querySkuDetailsAsync(params.build(), (billingResult, skuDetailsList) -> {
+                billingClient.querySkuDetailsAsync(params.build(), (billingResult, skuDetailsList) -> {
                     if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                         for (SkuDetails newSkuDetails : skuDetailsList) {
                             if (newSkuDetails.getSku().equals(productSku)) {
@@ -137,9 +137,9 @@ public class Colander extends AppCompatActivity {
         getNow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (debillingStudent != null && obtainedSkuDetails != null) {
+                if (billingClient != null && obtainedSkuDetails != null) {
                     BillingFlowParams params = BillingFlowParams.newBuilder().setSkuDetails(obtainedSkuDetails).build();
-                    debillingStudent.launchBillingFlow(Colander.this, params);
+                    billingClient.launchBillingFlow(Colander.this, params);
                 } else {
                     showMessage(getString(R.string.alert_error1));
                 }
