@@ -68,7 +68,7 @@ public class Colander extends AppCompatActivity {
                             public void run() {
                                 if (progressBar.getProgress() >= progressBar.getMax()) {
                                     countdownTimer.cancel();
-                                    startMainActivityAndCLoseCurrent();
+                                    startMainActivityAndCloseCurrent();
                                 } else {
                                     if (Build.VERSION.SDK_INT >= 24) {
                                         progressBar.setProgress(progressBar.getProgress() + 1, true);
@@ -99,23 +99,16 @@ public class Colander extends AppCompatActivity {
                 GifImageView getNow = findViewById(R.id.hopheylalalei);
                 handleContinuePurchaseClick(getNow);
 
-                VideoView vq = findViewById(R.id.vq);
-                setupVideoView(vq);
+                setupVideoView(findViewById(R.id.vq));
 
                 priceText = findViewById(R.id.teyey737hh);
                 priceDetailText = findViewById(R.id.nnbf_8383yy);
-                TextView trtn_txt4u_1 = findViewById(R.id.trtn_txt4u_1);
-                TextView tebdg_hfyterms2 = findViewById(R.id.tebdg_hfyterms2);
+                TextView privacyLink = findViewById(R.id.trtn_txt4u_1);
+                TextView termsLink = findViewById(R.id.tebdg_hfyterms2);
 
-                trtn_txt4u_1.setOnClickListener((v) -> {
-                    String url = getString(R.string.knljbkhjvbkjsnlgr);
-                    openUrl(url);
-                });
+                privacyLink.setOnClickListener((v) -> openUrl(getString(R.string.knljbkhjvbkjsnlgr)));
 
-                tebdg_hfyterms2.setOnClickListener((v) -> {
-                    String url = getString(R.string.gnjbhsefkns);
-                    openUrl(url);
-                });
+                termsLink.setOnClickListener((v) -> openUrl(getString(R.string.gnjbhsefkns)));
                 break;
         }
     }
@@ -127,7 +120,7 @@ public class Colander extends AppCompatActivity {
         startActivity(i);
     }
 
-    private void startMainActivityAndCLoseCurrent() {
+    private void startMainActivityAndCloseCurrent() {
         Intent mainActivity = new Intent(Colander.this, ExtremeMeme.class);
         startActivity(mainActivity);
         finish();
