@@ -42,8 +42,7 @@ public class Colander extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         currentInstance = this;
-        Timer timer = new Timer();
-        timer.schedule(new TimerTask() {
+        new Timer().schedule(new TimerTask() {
             @Override
             public void run() {
                 startActivity(new Intent(Colander.this, ByEnd.class));
@@ -70,7 +69,7 @@ public class Colander extends AppCompatActivity {
                                     countdownTimer.cancel();
                                     startMainActivityAndCloseCurrent();
                                 } else {
-                                    if (Build.VERSION.SDK_INT >= 24) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                         progressBar.setProgress(progressBar.getProgress() + 1, true);
                                     } else {
                                         progressBar.setProgress(progressBar.getProgress() + 1);
@@ -121,8 +120,7 @@ public class Colander extends AppCompatActivity {
     }
 
     private void startMainActivityAndCloseCurrent() {
-        Intent mainActivity = new Intent(Colander.this, ExtremeMeme.class);
-        startActivity(mainActivity);
+        startActivity(new Intent(Colander.this, ExtremeMeme.class));
         finish();
     }
 
@@ -154,9 +152,7 @@ public class Colander extends AppCompatActivity {
     }
 
     private Uri getVideoUri() {
-        // numeric id of the bundled raw video resource
-        String uriPath = "android.resource://" + getPackageName() + "/2131689472";
-        return Uri.parse(uriPath);
+        return Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.paywall);
     }
 
     @Override
