@@ -123,8 +123,7 @@ public class ExtremeMeme extends AppCompatActivity {
                     constraintChooser.animate().translationY(0).setDuration(300).start();
                     pos = 0;
                 }
-                AnimatedVectorDrawable graphic = (AnimatedVectorDrawable) imageAnimation.getDrawable();
-                graphic.start();
+                ((AnimatedVectorDrawable) imageAnimation.getDrawable()).start();
             }
         });
 
@@ -171,8 +170,7 @@ public class ExtremeMeme extends AppCompatActivity {
 
                 String imagePath = "diplomatist/" + list.get(position).z5gg0ei1;
                 try (InputStream inputStream = getAssets().open(imagePath)) {
-                    Drawable drawable = Drawable.createFromStream(inputStream, "");
-                    holder.imageView.setImageDrawable(drawable);
+                    holder.imageView.setImageDrawable(Drawable.createFromStream(inputStream, ""));
                 } catch (IOException e) {
                     holder.imageView.setImageDrawable(null);
                     e.printStackTrace();
