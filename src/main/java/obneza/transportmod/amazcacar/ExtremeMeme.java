@@ -213,7 +213,7 @@ public class ExtremeMeme extends AppCompatActivity {
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        detailsFragment = new DetailsFragment(list.get(position), getApplicationContext());
+                        detailsFragment = new DetailsFragment(list.get(position));
 
                         getSupportFragmentManager().beginTransaction()
                                 .addToBackStack(null)

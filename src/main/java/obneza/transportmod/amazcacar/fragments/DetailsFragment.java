@@ -1,6 +1,5 @@
 package obneza.transportmod.amazcacar.fragments;
 
-import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -22,7 +21,7 @@ public class DetailsFragment extends Fragment {
     public DetailsFragment() {
     }
 
-    public DetailsFragment(Item item, Context context) {
+    public DetailsFragment(Item item) {
         setArguments(new Bundle());
         requireArguments().putSerializable("item", item);
     }
