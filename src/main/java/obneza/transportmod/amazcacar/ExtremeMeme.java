@@ -165,10 +165,10 @@ public class ExtremeMeme extends AppCompatActivity {
 
             @Override
             public void onBindViewHolder(@NonNull ListViewHolder holder, int position) {
-                holder.title.setText(list.get(position).z5gg0et3);
-                holder.description.setText(list.get(position).z5gg0ed4);
+                holder.title.setText(list.get(position).title);
+                holder.description.setText(list.get(position).description);
 
-                String imagePath = "diplomatist/" + list.get(position).z5gg0ei1;
+                String imagePath = "diplomatist/" + list.get(position).image;
                 try (InputStream inputStream = getAssets().open(imagePath)) {
                     holder.imageView.setImageDrawable(Drawable.createFromStream(inputStream, ""));
                 } catch (IOException e) {

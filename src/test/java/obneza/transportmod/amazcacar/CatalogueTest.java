@@ -59,7 +59,7 @@ public class CatalogueTest {
         assertTrue(favorites.getBoolean("1", false) && favorites.contains("2") && !favorites.getBoolean("2", true));
 
         catalogue = Robolectric.setupActivity(ExtremeMeme.class);
-        assertEquals("Blue wheel", ExtremeMeme.favList.get(0).z5gg0et3);
+        assertEquals("Blue wheel", ExtremeMeme.favList.get(0).title);
         assertEquals(R.drawable.liked, image(list().getChildAt(1), R.id.itemLike));
     }
 

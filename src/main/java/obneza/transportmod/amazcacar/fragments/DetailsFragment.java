@@ -30,9 +30,9 @@ public class DetailsFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_details, container, false);
         Item item = (Item) requireArguments().getSerializable("item");
-        ((TextView) view.findViewById(R.id.detailsTitle)).setText(item.z5gg0et3);
-        ((TextView) view.findViewById(R.id.detailsDescription)).setText(item.z5gg0ed4);
-        try (InputStream inputStream = requireContext().getAssets().open("diplomatist/" + item.z5gg0ei1)) {
+        ((TextView) view.findViewById(R.id.detailsTitle)).setText(item.title);
+        ((TextView) view.findViewById(R.id.detailsDescription)).setText(item.description);
+        try (InputStream inputStream = requireContext().getAssets().open("diplomatist/" + item.image)) {
             ((ImageView) view.findViewById(R.id.detailsImage)).setImageDrawable(Drawable.createFromStream(inputStream, ""));
         } catch (IOException e) {
             e.printStackTrace();

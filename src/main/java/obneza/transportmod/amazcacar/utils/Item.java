@@ -1,7 +1,12 @@
 package obneza.transportmod.amazcacar.utils;
 
+import com.google.gson.annotations.SerializedName;
+
 public class Item implements java.io.Serializable {
-    public String z5gg0ei1;
-    public String z5gg0et3;
-    public String z5gg0ed4;
+    @SerializedName("z5gg0ei1")
+    public String image;
+    @SerializedName("z5gg0et3")
+    public String title;
+    @SerializedName("z5gg0ed4")
+    public String description;
 }
